@@ -242,7 +242,7 @@ public class BubbleSettingsActivity extends PreferenceActivity implements Shared
 		else if (preference == setAsLivePref) {
 			launchWallpaperChooser();
 		} else if (preference == setAsBgPref) {
-			Intent flowerIntent = new Intent(this, MainActivityT.class);
+			Intent flowerIntent = new Intent(this, Gallery_Activity.class);
 			startActivity(flowerIntent);
 		} else if (preference == flowerStylePref) {
 			Intent flowerIntent = new Intent(this, MainActivityF.class);
@@ -294,8 +294,8 @@ public class BubbleSettingsActivity extends PreferenceActivity implements Shared
 		else if(key.equals("sound")){
 			updateSoundSummary(soundPref.getValue());
 		}
-		else if(key.equals("fall")){
-			updateSoundSummary(flowerPref.getValue());
+		else if(key.equals("flower")){
+			updateFlowerSummary(flowerPref.getValue());
 		}
 	}
 

@@ -2,10 +2,12 @@ package jalmetia.indiaflag.wavelivewallpaper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,11 +20,12 @@ import java.util.Random;
 
 /**
  * Picks a background from imageIds; the choice is kept in the static fields selectedIndex and
- * imageSelected, so it outlives this activity instance.
+ * imageSelected, so it outlives this activity instance, and saved under "paper_background" for the
+ * wallpapers.
  */
 public class Gallery_Activity extends Activity {
 
-	private Integer[] imageIds = {
+	static Integer[] imageIds = {
 			R.drawable.bg1,
 			R.drawable.bg2,
 			R.drawable.bg3,
@@ -66,6 +69,9 @@ public class Gallery_Activity extends Activity {
 					previewImage.setImageResource(imageIds[selectedIndex]);
 					Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imageIds[selectedIndex]);
 					BitmapHolder holder = new BitmapHolder(bitmap, key);
+					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Gallery_Activity.this).edit();
+					editor.putString("paper_background", "" + position);
+					editor.commit();
 					Toast.makeText(Gallery_Activity.this, "IMAGE SELECTED", Toast.LENGTH_SHORT).show();
 				}
 			});

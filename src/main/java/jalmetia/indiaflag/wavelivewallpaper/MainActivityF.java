@@ -41,7 +41,7 @@ import java.util.Random;
 public class MainActivityF extends Activity {
 
     public static boolean flowerSelected = true;
-    public Integer[] flowerIds = {
+    public static Integer[] flowerIds = {
             R.drawable.flower1,
             R.drawable.flower2,
             R.drawable.flower3,
