@@ -162,6 +162,7 @@ public class MainActivityF extends Activity {
     @Override
     public void onDestroy() {
         tts.shutdown();
+        bannerAd.destroy();
 
         super.onDestroy();
     }
@@ -188,15 +189,20 @@ public class MainActivityF extends Activity {
         Intent intent1 = new Intent();
         try {
             // From API 16 this asks for FlowerWallpaperService directly. The component is built
-            // from this class's package name, so the service must be in the same package. Changing
-            // the action after startActivityForResult has no effect on the launch already made.
+            // from this class's package name, so the service must be in the same package. Where no
+            // activity takes that action, the live wallpaper chooser opens instead.
             if (Build.VERSION.SDK_INT >= 16) {
                 intent1.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent1.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(MainActivityF.class.getPackage().getName(),
                                 FlowerWallpaperService.class.getCanonicalName()));
-                startActivityForResult(intent1, 0);
-                intent1.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+                try {
+                    startActivityForResult(intent1, 0);
+                } catch (ActivityNotFoundException e) {
+                    intent1.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+                    startActivity(intent1);
+                    Toast.makeText(getApplicationContext(), "Set Live Wallpaper", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 try {
                     intent1 = new Intent();

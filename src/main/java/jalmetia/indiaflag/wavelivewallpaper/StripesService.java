@@ -42,7 +42,7 @@ public final class StripesService extends WallpaperService {
 		@SuppressWarnings("unused")
 		private int surfaceHeight;
 
-		// Recycles the old background; the decoded bitmap is not kept
+		// Recycles the old background and keeps the new one for the next frame to upload
 		private void loadBackground(final String values) {
 			if (background != null) {
 				if (!background.isRecycled()) {
@@ -53,52 +53,52 @@ public final class StripesService extends WallpaperService {
 			}
 
 			if (values.equals("0")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg1);
 			} else if (values.equals("1")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg2);
 			} else if (values.equals("2")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg3);
 			} else if (values.equals("3")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg4);
 			} else if (values.equals("4")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg5);
 			} else if (values.equals("5")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg6);
 			} else if (values.equals("6")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg7);
 			} else if (values.equals("7")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg8);
 			} else if (values.equals("8")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg9);
 			} else if (values.equals("9")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg10);
 			} else if (values.equals("10")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg11);
 			} else if (values.equals("11")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg12);
 			} else if (values.equals("12")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg13);
 			} else if (values.equals("13")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg14);
 			} else if (values.equals("14")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg15);
 			} else if (values.equals("15")) {
-				BitmapFactory.decodeResource(getResources(),
+				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg16);
 			}
 		}
@@ -173,6 +173,14 @@ public final class StripesService extends WallpaperService {
 				// Clear screen and depth
 				GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT
 						| GLES20.GL_DEPTH_BUFFER_BIT);
+
+				Bitmap picked = background;
+				if (picked != null) {
+					// The bound texture takes the background picked since the last frame.
+					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, picked, 0);
+					background = null;
+					picked.recycle();
+				}
 
 				// Push the matrix so we don't affect other elements
 				// of the scene

@@ -104,6 +104,15 @@ public class WallpapersTest {
 		renderer.onDrawFrame(gl);
 		assertTrue(calls.contains("glFrustumf"));
 		assertEquals("glPopMatrix", calls.get(calls.size() - 1));
+
+		// A background picked while the wallpaper runs is decoded, then uploaded by the next frame.
+		setPref("paper_background", "2");
+		Field pending = engine.getClass().getDeclaredField("background");
+		pending.setAccessible(true);
+		Bitmap picked = (Bitmap) pending.get(engine);
+		assertEquals(0xFFB29747, picked.getPixel(0, 0));
+		renderer.onDrawFrame(gl);
+		assertTrue(picked.isRecycled());
 		engine.onDestroy();
 	}
 
