@@ -92,7 +92,7 @@ public final class FlowerWallpaperService extends WallpaperService {
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			// The flowers scatter from the finger until moveToward lets them go on.
+			// The flowers scatter from the finger until moveAwayFrom lets them go on.
 			touchX = event.getX();
 			touchY = event.getY();
 			for (Particle particle : particles) {
@@ -124,7 +124,7 @@ public final class FlowerWallpaperService extends WallpaperService {
 			}
 			for (Particle particle : particles) {
 				if (particle.isLanded()) {
-					particle.moveToward(touchX, touchY);
+					particle.moveAwayFrom(touchX, touchY);
 				} else {
 					particle.advance(falling);
 				}

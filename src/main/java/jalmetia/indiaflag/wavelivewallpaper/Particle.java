@@ -33,12 +33,12 @@ public class Particle {
 		Random rand = new Random();
 		speed = 1f + rand.nextFloat() * 3f;
 		// scale the bitmap down
-		float scle = rand.nextFloat() * .5f;
-		if (scle <= .01) {
-			scle = 0.1f;
+		float scale = rand.nextFloat() * .5f;
+		if (scale <= .01) {
+			scale = 0.1f;
 		}
-		int width = (int) (bitmap.getWidth() * scle);
-		int height = (int) (bitmap.getHeight() * scle);
+		int width = (int) (bitmap.getWidth() * scale);
+		int height = (int) (bitmap.getHeight() * scale);
 		this.bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 		// initial location
 		startX = rand.nextFloat() * w;
@@ -62,15 +62,15 @@ public class Particle {
 	}
 
 	/**
-	 * Moves one step diagonally away from (wX, wY) on both axes. The step shrinks by 10% per call,
-	 * so 8 drops below 1 after 20 calls, then resets to 8 and clears landed.
+	 * Moves one step diagonally away from (fromX, fromY) on both axes. The step shrinks by 10% per
+	 * call, so 8 drops below 1 after 20 calls, then resets to 8 and clears landed.
 	 */
-	public void moveToward(float wX, float wY) {
-		float carX = x + bitmap.getWidth() / 2.0f;
-		float carY = y + bitmap.getHeight() / 2.0f;
-		if (carX > wX) {
+	public void moveAwayFrom(float fromX, float fromY) {
+		float centerX = x + bitmap.getWidth() / 2.0f;
+		float centerY = y + bitmap.getHeight() / 2.0f;
+		if (centerX > fromX) {
 			x = x + drift;
-			if (carY > wY) {
+			if (centerY > fromY) {
 				y = y + drift;
 				updateAlpha();
 			} else {
@@ -79,7 +79,7 @@ public class Particle {
 			}
 		} else {
 			x -= drift;
-			if (carY > wY) {
+			if (centerY > fromY) {
 				y = y + drift;
 				updateAlpha();
 			} else {

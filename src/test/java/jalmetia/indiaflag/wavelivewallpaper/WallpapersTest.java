@@ -190,7 +190,7 @@ public class WallpapersTest {
 		float lastStep = Float.MAX_VALUE;
 		for (int i = 1; i <= 20; i++) {
 			float x = particle.getX();
-			particle.moveToward(-1000, -1000);
+			particle.moveAwayFrom(-1000, -1000);
 			float step = particle.getX() - x;
 			assertTrue(step > 0 && step < lastStep);
 			lastStep = step;
