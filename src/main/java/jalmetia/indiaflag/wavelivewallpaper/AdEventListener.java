@@ -20,11 +20,6 @@ public class AdEventListener extends AdListener {
 
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
-		// Every error code falls to default and returns without action.
-		switch (errorCode) {
-		default:
-			return;
-		}
 	}
 
 	@Override

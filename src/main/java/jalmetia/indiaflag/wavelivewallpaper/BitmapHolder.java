@@ -14,7 +14,6 @@ public class BitmapHolder {
 	public BitmapHolder(Bitmap initImage, int sampleSize) {
 		image = initImage;
 		BitmapHolder.sampleSize = sampleSize;
-		Runtime r = Runtime.getRuntime();
-		r.gc();
+		Runtime.getRuntime().gc();
 	}
 }

@@ -159,7 +159,6 @@ public class BubbleSettingsActivity extends PreferenceActivity implements Shared
 	@Override
 	public void onBackPressed(){
 		super.onBackPressed();
-		return;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -185,7 +184,6 @@ public class BubbleSettingsActivity extends PreferenceActivity implements Shared
 		updatePaperBackground(prefs.getString("paper_background", "0"));
 		updateSoundSummary(prefs.getString("sound","0"));
 		updateFlowerSummary(prefs.getString("flower","0"));
-		String Styleflower = prefs.getString("flowerbg", "0");
 
 		// Each row receives its text and image before its first bind. The moreApps rows are never
 		// looked up, so their fields stay null and their branches in onPreferenceClick never

@@ -68,7 +68,7 @@ public class Gallery_Activity extends Activity {
 					int key = rn.nextInt(9000);
 					previewImage.setImageResource(imageIds[selectedIndex]);
 					Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imageIds[selectedIndex]);
-					BitmapHolder holder = new BitmapHolder(bitmap, key);
+					new BitmapHolder(bitmap, key);
 					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Gallery_Activity.this).edit();
 					editor.putString("paper_background", "" + position);
 					editor.commit();

@@ -140,12 +140,11 @@ public class MainActivityF extends Activity {
                     // Must match position to flowerIds, which has 12 entries like the adapter
                     // count; any exception here is swallowed, so the toast may not appear.
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), flowerIds[selectedFlowerIndex]);
-                    BitmapHolder holder = new BitmapHolder(bitmap, key);
+                    new BitmapHolder(bitmap, key);
                     Toast.makeText(MainActivityF.this, "SELECTED Flower Applies", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
                 try {
-                    SharedPreferences prefsShared = PreferenceManager.getDefaultSharedPreferences(MainActivityF.this);
                     final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     SharedPreferences.Editor editor = sharedPrefs.edit();
                     // The position is saved as a string, e.g. "3", and commit() writes it

@@ -39,7 +39,7 @@ public class SettingsStore {
 	 * Returns 0 when no count has been stored yet.
 	 */
 	int getRateCount(){
-		return prefs.getInt(SettingsStore.this.rateCountKey, 0);
+		return prefs.getInt(rateCountKey, 0);
 	}
 	
 	

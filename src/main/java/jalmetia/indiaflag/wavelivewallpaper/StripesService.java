@@ -115,7 +115,7 @@ public final class StripesService extends WallpaperService {
 			// These reads discard their results and have no effect on the engine.
 			sharedPrefs.getString("leaf_falling_speed", "20");
 			sharedPrefs.getString("leaf_number", "50");
-			paperBackground = (sharedPrefs.getString("paper_background", "0"));
+			paperBackground = sharedPrefs.getString("paper_background", "0");
 
 		}
 
@@ -238,8 +238,8 @@ public final class StripesService extends WallpaperService {
 				try {
 					SharedPreferences sharedPrefs = PreferenceManager
 							.getDefaultSharedPreferences(StripesService.this);
-					paperBackground = (sharedPrefs.getString("paper_background",
-							"0"));
+					paperBackground = sharedPrefs.getString("paper_background",
+							"0");
 				} catch (Exception e) {
 				}
 
@@ -264,8 +264,8 @@ public final class StripesService extends WallpaperService {
 				try {
 					SharedPreferences sharedPrefs = PreferenceManager
 							.getDefaultSharedPreferences(StripesService.this);
-					paperBackground = (sharedPrefs.getString("paper_background",
-							"0"));
+					paperBackground = sharedPrefs.getString("paper_background",
+							"0");
 				} catch (Exception e) {
 				}
 
