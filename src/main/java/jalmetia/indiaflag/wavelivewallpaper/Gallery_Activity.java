@@ -83,10 +83,10 @@ public class Gallery_Activity extends Activity {
 		private Context context;
 		public ImageAdapter(Context c) {
 			context = c;
-			// Reads the first HelloGallery attribute as the item background; 0 is used if the
-			// theme does not set it. The typed array is recycled right after.
+			// Reads galleryItemBackground as the item background; 0 is used if the theme does not
+			// set it. The typed array is recycled right after.
 			TypedArray typedArray = context.obtainStyledAttributes(R.styleable.HelloGallery);
-			backgroundResId = typedArray.getResourceId(0, 0);
+			backgroundResId = typedArray.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
 			typedArray.recycle();
 		}
 		public int getCount() {
@@ -104,10 +104,10 @@ public class Gallery_Activity extends Activity {
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ImageView imageView = new ImageView(context);
-			Bitmap bffore = BitmapFactory.decodeResource(getResources(), imageIds[position]);
-			Bitmap btemp = Bitmap.createBitmap(bffore);
-			btemp = Bitmap.createScaledBitmap(btemp, 150, 100, false);
-			imageView.setImageBitmap(btemp);
+			Bitmap full = BitmapFactory.decodeResource(getResources(), imageIds[position]);
+			Bitmap thumbnail = Bitmap.createBitmap(full);
+			thumbnail = Bitmap.createScaledBitmap(thumbnail, 150, 100, false);
+			imageView.setImageBitmap(thumbnail);
 			imageView.setLayoutParams(new Gallery.LayoutParams(150, 100));
 			imageView.setBackgroundResource(backgroundResId);
 			return imageView;

@@ -190,7 +190,7 @@ public class MainActivityF extends Activity {
             // From API 16 this asks for FlowerWallpaperService directly. The component is built
             // from this class's package name, so the service must be in the same package. Where no
             // activity takes that action, the live wallpaper chooser opens instead.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 intent1.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent1.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(MainActivityF.class.getPackage().getName(),

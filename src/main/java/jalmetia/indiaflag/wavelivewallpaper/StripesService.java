@@ -43,7 +43,7 @@ public final class StripesService extends WallpaperService {
 		private int surfaceHeight;
 
 		// Recycles the old background and keeps the new one for the next frame to upload
-		private void loadBackground(final String values) {
+		private void loadBackground(final String key) {
 			if (background != null) {
 				if (!background.isRecycled()) {
 					System.out.println("Bitmap will be recycled!");
@@ -52,52 +52,52 @@ public final class StripesService extends WallpaperService {
 				}
 			}
 
-			if (values.equals("0")) {
+			if (key.equals("0")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg1);
-			} else if (values.equals("1")) {
+			} else if (key.equals("1")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg2);
-			} else if (values.equals("2")) {
+			} else if (key.equals("2")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg3);
-			} else if (values.equals("3")) {
+			} else if (key.equals("3")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg4);
-			} else if (values.equals("4")) {
+			} else if (key.equals("4")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg5);
-			} else if (values.equals("5")) {
+			} else if (key.equals("5")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg6);
-			} else if (values.equals("6")) {
+			} else if (key.equals("6")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg7);
-			} else if (values.equals("7")) {
+			} else if (key.equals("7")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg8);
-			} else if (values.equals("8")) {
+			} else if (key.equals("8")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg9);
-			} else if (values.equals("9")) {
+			} else if (key.equals("9")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg10);
-			} else if (values.equals("10")) {
+			} else if (key.equals("10")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg11);
-			} else if (values.equals("11")) {
+			} else if (key.equals("11")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg12);
-			} else if (values.equals("12")) {
+			} else if (key.equals("12")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg13);
-			} else if (values.equals("13")) {
+			} else if (key.equals("13")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg14);
-			} else if (values.equals("14")) {
+			} else if (key.equals("14")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg15);
-			} else if (values.equals("15")) {
+			} else if (key.equals("15")) {
 				background = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg16);
 			}
