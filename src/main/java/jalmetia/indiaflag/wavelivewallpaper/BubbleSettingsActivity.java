@@ -73,7 +73,7 @@ public class BubbleSettingsActivity extends PreferenceActivity implements Shared
 		String share_text_content = getString(R.string.share_text_content);
 		// Plain-text send intent wrapped in a chooser titled with the activity title, so the user
 		// picks the target app each time.
-		Intent shareInt = new Intent(android.content.Intent.ACTION_SEND);
+		Intent shareInt = new Intent(Intent.ACTION_SEND);
 		shareInt.setType("text/plain");
 		shareInt.putExtra(Intent.EXTRA_SUBJECT, share_title);
 		shareInt.putExtra(Intent.EXTRA_TEXT, share_text_prefix + share_text_content);
